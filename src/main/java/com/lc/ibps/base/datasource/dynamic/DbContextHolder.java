@@ -44,7 +44,7 @@ public class DbContextHolder {
 		for(DataSourceVo vo : ls){
 			// The first default entry wins; with none, the alias stays empty and its type is still
 			// looked up.
-			if(vo.getIsDefault()){
+			if(vo.isDefault()){
 				alias = vo.getAlias();
 				break;
 			}

@@ -27,10 +27,6 @@ public class DataSourceVo {
 		return dbType;
 	}
 
-	public boolean getIsDefault() {
-		return isDefault;
-	}
-
 	public boolean isDefault() {
 		return isDefault;
 	}
